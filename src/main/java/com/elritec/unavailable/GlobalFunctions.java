@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.provider.ContactsContract;
+import android.telephony.PhoneNumberUtils;
 import android.telephony.SmsManager;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -117,7 +118,7 @@ public class GlobalFunctions
 			Log("number: " + phoneNumber);
 			
 			//check if number exists 
-			if(from.contains(phoneNumber))
+			if(PhoneNumberUtils.compare(from, phoneNumber))
 			{// a match is found
 				Log("we have a match");
 				Log("name: " + name);
@@ -242,9 +243,10 @@ public class GlobalFunctions
 		// update the widget
 
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context.getApplicationContext());
-		// Updating by ComponentName applies the views to every placed instance of the widget.
+		// A partial update of every placed instance of the widget keeps the buttons that
+		// WidgetProvider wired.
 		ComponentName thisWidget = new ComponentName(context, WidgetProvider.class);
-        appWidgetManager.updateAppWidget(thisWidget, views);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), views);
 
 	}
 	

@@ -53,16 +53,16 @@ public class WidgetProvider extends AppWidgetProvider
 	    	// Attach an on-click listener to the icon
 	    	views.setOnClickPendingIntent(R.id.toggle_button, pendingIntentEnable);
 	    	
+	    	appWidgetManager.updateAppWidget(appWidgetId, views);
+	    	
 	    	// get the preferences
 	    	SharedPreferences mPrefs = context.getSharedPreferences(Consts.PREF_FILE_NAME, 0);
 			Boolean bolEnabled = mPrefs.getBoolean(Consts.enabled, Consts.enabledDef);
 			String strCurrentResponse = mPrefs.getString(Consts.responseMessage, (String)context.getText(R.string.default_response));
 			
-			// This sets the label and toggle text on every instance at once. The click handlers
-			// built above are applied per id by the next call.
+			// This sets the label and toggle text on every instance at once, over the click
+			// handlers applied per id above.
 			GlobalFunctions.updateWidget(context, bolEnabled, strCurrentResponse);	// call update widget
-  
-	    	appWidgetManager.updateAppWidget(appWidgetId, views);
 	
 		}        
 	}

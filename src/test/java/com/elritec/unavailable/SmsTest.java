@@ -133,7 +133,8 @@ public class SmsTest
 	@Test
 	public void contactIsLoggedByName()
 	{
-		contacts.rows.add(new Object[]{ "Ann", "+1-555-123-4567" });
+		contacts.rows.add(new Object[]{ "Voicemail", "123" });
+		contacts.rows.add(new Object[]{ "Ann", "+1 (555) 123-4567" });
 		receive("+15551234567");
 		assertLastLogged("Ann", R.string.log_response_sent);
 	}

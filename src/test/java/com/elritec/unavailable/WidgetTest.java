@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,16 +37,17 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 public class WidgetTest
 {
 	/**
-	 * The home screen's part that Robolectric leaves out: an update by provider reaches each of
-	 * its placed widgets, as Android's widget service does.
+	 * The home screen's part that Robolectric leaves out: a partial update is applied over what
+	 * each widget already shows, as Android's widget service does.
 	 */
 	@Implements(AppWidgetManager.class)
 	public static class WidgetHost extends ShadowAppWidgetManager
 	{
 		@Implementation
-		protected void updateAppWidget(ComponentName provider, RemoteViews views)
+		protected void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views)
 		{
-			updateAppWidget(getAppWidgetIds(provider), views);
+			for(int appWidgetId : appWidgetIds)
+				views.reapply(RuntimeEnvironment.getApplication(), getViewFor(appWidgetId));
 		}
 	}
 
@@ -57,13 +57,17 @@ public class WidgetTest
 	private final AudioManager audio = (AudioManager)app.getSystemService(Context.AUDIO_SERVICE);
 	private View widget;
 
-	/** The launcher places the widget that the app's manifest offers. */
+	/**
+	 * The launcher places the widget that the app's manifest offers. Like a host that restores its
+	 * widgets, it builds each full update afresh, so nothing survives one but what it holds.
+	 */
 	private void place()
 	{
 		Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
 		List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(update, 0);
 		assertEquals(WidgetProvider.class.getName(), receivers.get(0).activityInfo.name);
 		ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
+		host.setAlwaysRecreateViewsDuringUpdate(true);
 		widget = host.getViewFor(host.createWidget(WidgetProvider.class, R.layout.widget));
 	}
 
