@@ -77,7 +77,7 @@ public class GlobalFunctions
 	{	// this function called when a message has been received with the auto response.
 		Log("logMessage");
 		
-		SharedPreferences mPrefs = context.getSharedPreferences(Consts.PREF_FILE_NAME, 0);
+		SharedPreferences mPrefs = context.getSharedPreferences(Consts.PREF_FILE_NAME, Context.MODE_PRIVATE);
 		String log = mPrefs.getString(Consts.responseLog, Consts.responseLogDef);
 
 		// Get the current date and time

@@ -51,7 +51,7 @@ public class Responding extends Service
 			Log("Message is from: " + from);
 			
 			// check if it should respond
-			SharedPreferences mPrefs = getSharedPreferences(Consts.PREF_FILE_NAME, 0);
+			SharedPreferences mPrefs = getSharedPreferences(Consts.PREF_FILE_NAME, Context.MODE_PRIVATE);
 			long lastTime = mPrefs.getLong(Consts.lastTime, Consts.lastTimeDef);
 			long currentTime = System.currentTimeMillis();
 
@@ -123,7 +123,7 @@ public class Responding extends Service
 	{
 		Log("loadPreferences");
 		
-		SharedPreferences mPrefs = getSharedPreferences(Consts.PREF_FILE_NAME, 0);
+		SharedPreferences mPrefs = getSharedPreferences(Consts.PREF_FILE_NAME, Context.MODE_PRIVATE);
 		bolEnabled = mPrefs.getBoolean(Consts.enabled, Consts.enabledDef);
 		strCurrentResponse = mPrefs.getString(Consts.responseMessage, (String)this.getText(R.string.default_response));
 		bolWhtBlkEnabled = mPrefs.getBoolean(Consts.whtblkEnabled, Consts.whtblkEnabledDef);

@@ -27,7 +27,7 @@ public class WidgetControl extends Service	// this class contains all the functi
 		// this is called when the toggle button is clicked on the widget
 		Log("onStart");
 		
-		SharedPreferences mPrefs = getSharedPreferences(Consts.PREF_FILE_NAME, 0);
+		SharedPreferences mPrefs = getSharedPreferences(Consts.PREF_FILE_NAME, MODE_PRIVATE);
 		Boolean bolEnabled = mPrefs.getBoolean(Consts.enabled, Consts.enabledDef);
 		String strCurrentResponse = mPrefs.getString(Consts.responseMessage, (String)this.getText(R.string.default_response));
 		Boolean showNotifi = mPrefs.getBoolean(Consts.showNotifi, Consts.showNotifiDef);

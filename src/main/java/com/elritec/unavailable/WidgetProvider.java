@@ -56,7 +56,7 @@ public class WidgetProvider extends AppWidgetProvider
 	    	appWidgetManager.updateAppWidget(appWidgetId, views);
 	    	
 	    	// get the preferences
-	    	SharedPreferences mPrefs = context.getSharedPreferences(Consts.PREF_FILE_NAME, 0);
+	    	SharedPreferences mPrefs = context.getSharedPreferences(Consts.PREF_FILE_NAME, Context.MODE_PRIVATE);
 			Boolean bolEnabled = mPrefs.getBoolean(Consts.enabled, Consts.enabledDef);
 			String strCurrentResponse = mPrefs.getString(Consts.responseMessage, (String)context.getText(R.string.default_response));
 			

@@ -88,9 +88,9 @@ public class Main extends Activity
         adsPontiflex();
         
         ////reset the from-widget flag
-        SharedPreferences prefs = getSharedPreferences("UnavailablePrefFile", 0);
+        SharedPreferences prefs = getSharedPreferences(Consts.PREF_FILE_NAME, MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefs.edit();
-        prefsEditor.putBoolean("from_widget", Consts.fromWidgetDef);
+        prefsEditor.putBoolean(Consts.fromWidget, Consts.fromWidgetDef);
         prefsEditor.commit();
         
         ////buttons clicklistener
@@ -176,8 +176,8 @@ public class Main extends Activity
     	setSettings();
     	
     	////if came back from widget finish
-    	SharedPreferences prefs = getSharedPreferences("UnavailablePrefFile", 0);
-    	Boolean fromWidget = prefs.getBoolean("from_widget", Consts.fromWidgetDef);
+    	SharedPreferences prefs = getSharedPreferences(Consts.PREF_FILE_NAME, MODE_PRIVATE);
+    	Boolean fromWidget = prefs.getBoolean(Consts.fromWidget, Consts.fromWidgetDef);
     	if(fromWidget == true)
     	{
     		Log("came back from widget");
@@ -188,7 +188,7 @@ public class Main extends Activity
     	
       	////set boolean pref false
 		SharedPreferences.Editor prefsEditor = prefs.edit();
-        prefsEditor.putBoolean("from_widget", Consts.fromWidgetDef);
+        prefsEditor.putBoolean(Consts.fromWidget, Consts.fromWidgetDef);
         prefsEditor.commit();
     }
     public void onPause()
@@ -329,19 +329,19 @@ public class Main extends Activity
 	}
 
 	/**
-	 * Key names must match savePreferences and ResponseList.onPause. "silent_mode" holds the
-	 * volume-control box, and "silent_rad_mode" holds the silent radio.
+	 * Key names must match savePreferences and ResponseList.onPause. Consts.volumeControl holds the
+	 * volume-control box, and Consts.silentMode holds the silent radio.
 	 */
 	public void loadPreferences()
 	{
 		Log("loadPreferences");
-        SharedPreferences prefsFile = getSharedPreferences("UnavailablePrefFile", 0);
-        bolEnabled = prefsFile.getBoolean("app_enabled", Consts.enabledDef);
-        bolShowNotification = prefsFile.getBoolean("show_notification", Consts.showNotifiDef);
-        strCurrentResponse = prefsFile.getString("response_message", (String) getText(R.string.default_response));
-        mVolumeControl = prefsFile.getBoolean("silent_mode", Consts.volumeControlDef);
-        mSilentMode = prefsFile.getBoolean("silent_rad_mode", Consts.silentModeDef);
-        mVibrateMode = prefsFile.getBoolean("vibrate_rad_mode", Consts.vibrateModeDef);
+        SharedPreferences prefsFile = getSharedPreferences(Consts.PREF_FILE_NAME, MODE_PRIVATE);
+        bolEnabled = prefsFile.getBoolean(Consts.enabled, Consts.enabledDef);
+        bolShowNotification = prefsFile.getBoolean(Consts.showNotifi, Consts.showNotifiDef);
+        strCurrentResponse = prefsFile.getString(Consts.responseMessage, (String) getText(R.string.default_response));
+        mVolumeControl = prefsFile.getBoolean(Consts.volumeControl, Consts.volumeControlDef);
+        mSilentMode = prefsFile.getBoolean(Consts.silentMode, Consts.silentModeDef);
+        mVibrateMode = prefsFile.getBoolean(Consts.vibrateMode, Consts.vibrateModeDef);
 	}
 	
 	/**
@@ -378,14 +378,14 @@ public class Main extends Activity
 		catch(Exception e)
 		{
 		}
-        SharedPreferences prefsFile = getSharedPreferences("UnavailablePrefFile", 0);
+        SharedPreferences prefsFile = getSharedPreferences(Consts.PREF_FILE_NAME, MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefsFile.edit();
-        prefsEditor.putBoolean("app_enabled", bolEnabled);
-        prefsEditor.putBoolean("show_notification", bolShowNotification);
-        prefsEditor.putString("response_message", strCurrentResponse);
-        prefsEditor.putBoolean("silent_mode", mVolumeControl);
-        prefsEditor.putBoolean("silent_rad_mode", mSilentMode);
-        prefsEditor.putBoolean("vibrate_rad_mode", mVibrateMode);
+        prefsEditor.putBoolean(Consts.enabled, bolEnabled);
+        prefsEditor.putBoolean(Consts.showNotifi, bolShowNotification);
+        prefsEditor.putString(Consts.responseMessage, strCurrentResponse);
+        prefsEditor.putBoolean(Consts.volumeControl, mVolumeControl);
+        prefsEditor.putBoolean(Consts.silentMode, mSilentMode);
+        prefsEditor.putBoolean(Consts.vibrateMode, mVibrateMode);
         prefsEditor.commit();
     }
     

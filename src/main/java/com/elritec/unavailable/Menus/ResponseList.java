@@ -176,10 +176,10 @@ public class ResponseList extends Activity
     	// Saves the list, then republishes the widget and notification from prefs. The
     	// notification appears only when show_notification and app_enabled are both true.
     	saveList();
-        SharedPreferences prefsFile = getSharedPreferences("UnavailablePrefFile", 0);
-        Boolean bolEnabled = prefsFile.getBoolean("app_enabled", Consts.enabledDef);;
-        Boolean showNotifi = prefsFile.getBoolean("show_notification", Consts.showNotifiDef);
-        String strResponse = prefsFile.getString("response_message", (String) getText(R.string.default_response));
+        SharedPreferences prefsFile = getSharedPreferences(Consts.PREF_FILE_NAME, MODE_PRIVATE);
+        Boolean bolEnabled = prefsFile.getBoolean(Consts.enabled, Consts.enabledDef);;
+        Boolean showNotifi = prefsFile.getBoolean(Consts.showNotifi, Consts.showNotifiDef);
+        String strResponse = prefsFile.getString(Consts.responseMessage, (String) getText(R.string.default_response));
 		GlobalFunctions.updateWidget(this, bolEnabled, strResponse);
 		if(showNotifi == true)
 		{
@@ -215,11 +215,11 @@ public class ResponseList extends Activity
     protected void onListItemClick(View v, int position, long id)
     {
     	////set response_message to what ever was clicked
-	    SharedPreferences prefsFile = getSharedPreferences("UnavailablePrefFile", 0);
+	    SharedPreferences prefsFile = getSharedPreferences(Consts.PREF_FILE_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor edtr = prefsFile.edit();
 		// position indexes listArrayList, the adapter's backing list, so the two stay aligned.
 		String selectedMessage = listArrayList.get(position);
-		edtr.putString("response_message", selectedMessage);
+		edtr.putString(Consts.responseMessage, selectedMessage);
 		edtr.commit();
 		saveList();
 		////now finish
@@ -296,9 +296,9 @@ public class ResponseList extends Activity
         {
 			arrayString = arrayString + "~" + buttonList[i];
         }
-		SharedPreferences prefsFile = getSharedPreferences("UnavailablePrefFile", 0);
+		SharedPreferences prefsFile = getSharedPreferences(Consts.PREF_FILE_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefsFile.edit();
-		prefsEditor.putString("array", arrayString);
+		prefsEditor.putString(Consts.array, arrayString);
 		prefsEditor.commit();
 	}
 	
@@ -307,8 +307,8 @@ public class ResponseList extends Activity
 	{
 		Log("loadList");
 		listArrayList.clear();
-		SharedPreferences prefsFile = getSharedPreferences("UnavailablePrefFile", 0);
-		String stringString = prefsFile.getString("array", Consts.arrayDef);
+		SharedPreferences prefsFile = getSharedPreferences(Consts.PREF_FILE_NAME, MODE_PRIVATE);
+		String stringString = prefsFile.getString(Consts.array, Consts.arrayDef);
 	
 		if(stringString != null)
 		{
@@ -333,12 +333,12 @@ public class ResponseList extends Activity
 	{
 		try
 		{
-	        SharedPreferences prefsFile = getSharedPreferences("UnavailablePrefFile", 0);
+	        SharedPreferences prefsFile = getSharedPreferences(Consts.PREF_FILE_NAME, MODE_PRIVATE);
 	        SharedPreferences.Editor prefsEditor = prefsFile.edit();
 	        if(fromMain == true)
         	{
 	        	////set boolean pref false
-	            prefsEditor.putBoolean("from_widget", Consts.fromWidgetDef);
+	            prefsEditor.putBoolean(Consts.fromWidget, Consts.fromWidgetDef);
 				prefsEditor.commit();
 	        	Log("came from main");
 		        Intent mIntent = new Intent();
@@ -347,7 +347,7 @@ public class ResponseList extends Activity
         	else
         	{
 		        ////set boolean pref true
-	            prefsEditor.putBoolean("from_widget", true);
+	            prefsEditor.putBoolean(Consts.fromWidget, true);
 				prefsEditor.commit();
 	        	Log("came from widget");
 		        Intent mIntent = new Intent();

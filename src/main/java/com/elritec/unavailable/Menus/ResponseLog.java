@@ -104,8 +104,8 @@ public class ResponseLog extends Activity
 	{
 		Log("loadList");
 		listArrayList.clear();
-		SharedPreferences prefsFile = getSharedPreferences("UnavailablePrefFile", 0);
-		String stringString = prefsFile.getString("response_log", Consts.responseLogDef);
+		SharedPreferences prefsFile = getSharedPreferences(Consts.PREF_FILE_NAME, MODE_PRIVATE);
+		String stringString = prefsFile.getString(Consts.responseLog, Consts.responseLogDef);
 	
 		if(stringString != null)
 		{
@@ -130,11 +130,11 @@ public class ResponseLog extends Activity
 		Log("clearLog");
 		listArrayList.clear();
 		fillData();
-		SharedPreferences prefsFile = getSharedPreferences("UnavailablePrefFile", 0);
+		SharedPreferences prefsFile = getSharedPreferences(Consts.PREF_FILE_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefsFile.edit();
 		// Clears the screen list and writes the default back, so the next loadList shows whatever
 		// that default yields.
-		prefsEditor.putString("response_log", Consts.responseLogDef);
+		prefsEditor.putString(Consts.responseLog, Consts.responseLogDef);
 		prefsEditor.commit();
 	}
     

@@ -353,24 +353,24 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 	/**
 	 * Fills the fields from the shared preferences file, using the Consts defaults for keys that
-	 * were never written. The second argument 0 is private mode.
+	 * were never written.
 	 */
 	private void loadSettings(){
 	    Log("loadSettings");
 	    try {
-	        SharedPreferences settings = getSharedPreferences("UnavailablePrefFile", 0);
-	        whtblkEnabled = settings.getBoolean("white_black_list_enabled", Consts.whtblkEnabledDef);
-	        whiteEnabled = settings.getBoolean("white_black_set_white", Consts.whtblkWhiteDef);
-	        number1 = settings.getString("white_black_list_1", Consts.whtblkList1Def);
-	        number2 = settings.getString("white_black_list_2", Consts.whtblkList2Def);
-	        number3 = settings.getString("white_black_list_3", Consts.whtblkList3Def);
-	        number4 = settings.getString("white_black_list_4", Consts.whtblkList4Def);
-	        number5 = settings.getString("white_black_list_5", Consts.whtblkList5Def);
-	        number6 = settings.getString("white_black_list_6", Consts.whtblkList6Def);
-	        number7 = settings.getString("white_black_list_7", Consts.whtblkList7Def);
-	        number8 = settings.getString("white_black_list_8", Consts.whtblkList8Def);
-	        number9 = settings.getString("white_black_list_9", Consts.whtblkList9Def);
-	        number10 = settings.getString("white_black_list_10", Consts.whtblkList10Def);
+	        SharedPreferences settings = getSharedPreferences(Consts.PREF_FILE_NAME, MODE_PRIVATE);
+	        whtblkEnabled = settings.getBoolean(Consts.whtblkEnabled, Consts.whtblkEnabledDef);
+	        whiteEnabled = settings.getBoolean(Consts.whtblkWhite, Consts.whtblkWhiteDef);
+	        number1 = settings.getString(Consts.whtblkList1, Consts.whtblkList1Def);
+	        number2 = settings.getString(Consts.whtblkList2, Consts.whtblkList2Def);
+	        number3 = settings.getString(Consts.whtblkList3, Consts.whtblkList3Def);
+	        number4 = settings.getString(Consts.whtblkList4, Consts.whtblkList4Def);
+	        number5 = settings.getString(Consts.whtblkList5, Consts.whtblkList5Def);
+	        number6 = settings.getString(Consts.whtblkList6, Consts.whtblkList6Def);
+	        number7 = settings.getString(Consts.whtblkList7, Consts.whtblkList7Def);
+	        number8 = settings.getString(Consts.whtblkList8, Consts.whtblkList8Def);
+	        number9 = settings.getString(Consts.whtblkList9, Consts.whtblkList9Def);
+	        number10 = settings.getString(Consts.whtblkList10, Consts.whtblkList10Def);
 	        
 		    }catch(Exception e){ Log("!Failed :" + e.getMessage()); }
 	}
@@ -437,20 +437,20 @@ protected void onCreate(Bundle savedInstanceState) {
 		        number9 =number9Box.getText().toString();
 		        number10 =number10Box.getText().toString();
 		        
-		        SharedPreferences settings = getSharedPreferences("UnavailablePrefFile", 0);
+		        SharedPreferences settings = getSharedPreferences(Consts.PREF_FILE_NAME, MODE_PRIVATE);
 		        SharedPreferences.Editor editor = settings.edit();
-		        editor.putBoolean("white_black_list_enabled", whtblkEnabled);
-		        editor.putBoolean("white_black_set_white", whiteEnabled);
-		        editor.putString("white_black_list_1", number1);
-		        editor.putString("white_black_list_2", number2);
-		        editor.putString("white_black_list_3", number3);
-		        editor.putString("white_black_list_4", number4);
-		        editor.putString("white_black_list_5", number5);
-		        editor.putString("white_black_list_6", number6);
-		        editor.putString("white_black_list_7", number7);
-		        editor.putString("white_black_list_8", number8);
-		        editor.putString("white_black_list_9", number9);
-		        editor.putString("white_black_list_10", number10);
+		        editor.putBoolean(Consts.whtblkEnabled, whtblkEnabled);
+		        editor.putBoolean(Consts.whtblkWhite, whiteEnabled);
+		        editor.putString(Consts.whtblkList1, number1);
+		        editor.putString(Consts.whtblkList2, number2);
+		        editor.putString(Consts.whtblkList3, number3);
+		        editor.putString(Consts.whtblkList4, number4);
+		        editor.putString(Consts.whtblkList5, number5);
+		        editor.putString(Consts.whtblkList6, number6);
+		        editor.putString(Consts.whtblkList7, number7);
+		        editor.putString(Consts.whtblkList8, number8);
+		        editor.putString(Consts.whtblkList9, number9);
+		        editor.putString(Consts.whtblkList10, number10);
 		        editor.commit();
 		    } catch(Exception e){
 		            Log("!Failed to save settings: " + e.getMessage());
