@@ -153,9 +153,9 @@ public class GlobalFunctions
 	}
 	
 	/**
-	 * Mode 0 means silent and any other value means vibrate. True switches to that mode, false
-	 * restores normal ringing. The ringer is set and a toast shown only when the current mode
-	 * differs, so repeated calls stay quiet.
+	 * Mode AudioManager.RINGER_MODE_SILENT means silent and any other value means vibrate. True
+	 * switches to that mode, false restores normal ringing. The ringer is set and a toast shown
+	 * only when the current mode differs, so repeated calls stay quiet.
 	 */
 	public static void volumeControl(Context context, Boolean bolEnabled, int mode)
 	{
@@ -167,7 +167,7 @@ public class GlobalFunctions
 		
 		if(bolEnabled)
 		{	// we want silent enabled
-			if(mode == 0)
+			if(mode == AudioManager.RINGER_MODE_SILENT)
 			{
 				if(currentRingerMode != AudioManager.RINGER_MODE_SILENT)// we dont know if the user changed the state
 				{
@@ -186,7 +186,7 @@ public class GlobalFunctions
 		}
 		else
 		{	// we want silent disabled
-			if(mode == 0)
+			if(mode == AudioManager.RINGER_MODE_SILENT)
 			{
 				if(currentRingerMode != AudioManager.RINGER_MODE_NORMAL)
 				{

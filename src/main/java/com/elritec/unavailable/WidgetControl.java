@@ -3,6 +3,7 @@ package com.elritec.unavailable;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.IBinder;
 
@@ -64,9 +65,9 @@ public class WidgetControl extends Service	// this class contains all the functi
 			// Both modes can be selected. Then vibrate is applied last and wins when enabling,
 			// while disabling ends at normal either way.
 			if(mSilentMode)
-				GlobalFunctions.volumeControl(this, bolEnabled, 0);
+				GlobalFunctions.volumeControl(this, bolEnabled, AudioManager.RINGER_MODE_SILENT);
 			if(mVibrateMode)
-				GlobalFunctions.volumeControl(this, bolEnabled, 1);
+				GlobalFunctions.volumeControl(this, bolEnabled, AudioManager.RINGER_MODE_VIBRATE);
 		}
 
 		// kill service
