@@ -99,7 +99,7 @@ public class Main extends Activity
 			public void onClick(View view)
 			{
 				Log("currentResponseButton");
-				lanuchResponse();
+				launchResponseList();
 			}
 		});
         
@@ -108,7 +108,7 @@ public class Main extends Activity
 			public void onClick(View view)
 			{
 				Log("whtblkListButton");
-				lanuchWhtBlkList();
+				launchWhtBlkList();
 			}
 		});
         
@@ -117,7 +117,7 @@ public class Main extends Activity
 			public void onClick(View view)
 			{
 				Log("responseLogButton");
-				lanuchResponseLog();
+				launchResponseLog();
 			}
 		});
         
@@ -393,7 +393,7 @@ public class Main extends Activity
      * from_main=true makes ResponseList answer RESULT_OK and reset from_widget. NO_HISTORY keeps
      * the list out of the back stack once left.
      */
-    public void lanuchResponse()
+    public void launchResponseList()
 	{
         Log("launchResponseList");
     	Intent i = new Intent(this, ResponseList.class);
@@ -402,7 +402,7 @@ public class Main extends Activity
     	startActivityForResult(i, RESPONSE_LIST);
 	}
     
-    public void lanuchWhtBlkList()
+    public void launchWhtBlkList()
 	{
     	Log("launchWhtBlkList");
     	Intent i = new Intent(this, WhiteBlackList.class);
@@ -410,7 +410,7 @@ public class Main extends Activity
     	startActivity(i);
 	}
     
-    private void lanuchResponseLog()
+    private void launchResponseLog()
 	{
     	Log("launchResponseLog");
     	Intent i = new Intent(this, ResponseLog.class);
