@@ -462,19 +462,19 @@ protected void onCreate(Bundle savedInstanceState) {
 	 * Passing true disables both radio buttons and all ten number boxes, and false enables them.
 	 * The enable checkbox itself is never touched, so it can always switch them back.
 	 */
-	private void lockControls(Boolean unlock){
-		white.setEnabled(!unlock);
-		black.setEnabled(!unlock);
-		number1Box.setEnabled(!unlock);
-		number2Box.setEnabled(!unlock);
-		number3Box.setEnabled(!unlock);
-		number4Box.setEnabled(!unlock);
-		number5Box.setEnabled(!unlock);
-		number6Box.setEnabled(!unlock);
-		number7Box.setEnabled(!unlock);
-		number8Box.setEnabled(!unlock);
-		number9Box.setEnabled(!unlock);
-		number10Box.setEnabled(!unlock);
+	private void lockControls(Boolean lock){
+		white.setEnabled(!lock);
+		black.setEnabled(!lock);
+		number1Box.setEnabled(!lock);
+		number2Box.setEnabled(!lock);
+		number3Box.setEnabled(!lock);
+		number4Box.setEnabled(!lock);
+		number5Box.setEnabled(!lock);
+		number6Box.setEnabled(!lock);
+		number7Box.setEnabled(!lock);
+		number8Box.setEnabled(!lock);
+		number9Box.setEnabled(!lock);
+		number10Box.setEnabled(!lock);
 		
 	}
 	
