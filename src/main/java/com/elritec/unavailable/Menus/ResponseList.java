@@ -308,13 +308,13 @@ public class ResponseList extends Activity
 		Log("loadList");
 		listArrayList.clear();
 		SharedPreferences prefsFile = getSharedPreferences(Consts.PREF_FILE_NAME, MODE_PRIVATE);
-		String stringString = prefsFile.getString(Consts.array, Consts.arrayDef);
+		String arrayString = prefsFile.getString(Consts.array, Consts.arrayDef);
 	
-		if(stringString != null)
+		if(arrayString != null)
 		{
 			// "~Busy~Out" splits to "", "Busy", "Out". The leading "" is skipped. A stored ""
 			// yields an empty list, not the default.
-			String tempArray[] = stringString.split("~");
+			String tempArray[] = arrayString.split("~");
 			for (int i = 0; i < tempArray.length; i++)
 			{
 				if(!tempArray[i].equalsIgnoreCase(""))

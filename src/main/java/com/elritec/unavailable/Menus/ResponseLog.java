@@ -105,12 +105,12 @@ public class ResponseLog extends Activity
 		Log("loadList");
 		listArrayList.clear();
 		SharedPreferences prefsFile = getSharedPreferences(Consts.PREF_FILE_NAME, MODE_PRIVATE);
-		String stringString = prefsFile.getString(Consts.responseLog, Consts.responseLogDef);
+		String log = prefsFile.getString(Consts.responseLog, Consts.responseLogDef);
 	
-		if(stringString != null)
+		if(log != null)
 		{
 			// Empty pieces, such as the one before the leading "~", are skipped.
-			String tempArray[] = stringString.split("~");
+			String tempArray[] = log.split("~");
 			for (int i = 0; i < tempArray.length; i++)
 			{
 				if(!tempArray[i].equalsIgnoreCase(""))
