@@ -177,7 +177,7 @@ public class ResponseList extends Activity
     	// notification appears only when show_notification and app_enabled are both true.
     	saveList();
         SharedPreferences prefsFile = getSharedPreferences(Consts.PREF_FILE_NAME, MODE_PRIVATE);
-        Boolean bolEnabled = prefsFile.getBoolean(Consts.enabled, Consts.enabledDef);;
+        Boolean bolEnabled = prefsFile.getBoolean(Consts.enabled, Consts.enabledDef);
         Boolean showNotifi = prefsFile.getBoolean(Consts.showNotifi, Consts.showNotifiDef);
         String strResponse = prefsFile.getString(Consts.responseMessage, (String) getText(R.string.default_response));
 		GlobalFunctions.updateWidget(this, bolEnabled, strResponse);

@@ -534,7 +534,7 @@ protected void onCreate(Bundle savedInstanceState) {
         number9Box.setVisibility(View.VISIBLE);
         number10Box.setVisibility(View.VISIBLE);
         // Relies on case fall-through: starting at the matching case, each later case hides one
-        // more box, then line 491 hides box 10. For toShow 4, boxes 5 to 9 are hidden here and box
+        // more box, then box 10 is hidden after it. For toShow 4, boxes 5 to 9 are hidden here and box
         // 10 after the switch, leaving boxes 1 to 4 visible. A value of 10 or more hits default
         // and leaves all ten visible.
         switch (toShow){
